@@ -244,7 +244,7 @@ public final class KeyboardCanvas extends FullCanvas implements Runnable {
                 //if END
                 if( cursorPosKey==9 && strTextEntry.length( )>0 ) {
                     looseFocus();
-                    host.submitName( strTextEntry );
+                    host.newGame( strTextEntry );
                     host.screen= "score";
                     host.display.setCurrent(host.gameCanvas);
                 }
@@ -328,7 +328,7 @@ public final class KeyboardCanvas extends FullCanvas implements Runnable {
             case -6: { // left soft key: submit
                     if( strTextEntry.length( )>0 ) {
                         looseFocus( );
-                        host.submitName( strTextEntry );
+                        host.newGame( strTextEntry );
                         host.gameCanvas.awaitingName= false;
                         host.screen= "score";
                         host.display.setCurrent(host.gameCanvas);

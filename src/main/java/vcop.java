@@ -12,48 +12,50 @@ public class vcop extends MIDlet {
     }
     public int lives; //the number of lives
     public int stage; //level no.
-    public c gameCanvas; //the main game class
+    public GameCanvas gameCanvas; //the main game class
     public String screen; //selects which screen to display: "logo"/"score"/"canvas"
-    public f overlay;
-    public d dataStore; //record store data
+    public MusicPlayer musicPlayer; //plays the music
+    public HighScores dataStore; //record store data
     public boolean paused; //whether the game is in pause mode
     public boolean active;
-    public g aboutScreen; //the About screen instance
-    public g instructionsScreen; // the Instructions screen instance
+    public TextViewCanvas aboutScreen; //the About screen instance
+    public TextViewCanvas instructionsScreen; // the Instructions screen instance
     public Display display;
     public b loader;
+    public boolean soundOn = true; //whether the music plays
+    public int imagesLoaded; //images loaded so far
 
     public void VSERV_BCI_orgApp_Start_000() {
         lives = 2;
         stage = 0;
         screen = "";
-        overlay = new f(this);
+        musicPlayer = new MusicPlayer(this);
         display = Display.getDisplay(this);
         // A load failure is only printed, which leaves dataStore null for every later call on it.
         try {
-            dataStore = d.a(this);
+            dataStore = HighScores.getInstance(this);
         } catch (Exception e) {
             System.out.println(e);
         }
-        aboutScreen = new g("ABOUT", this);
-        instructionsScreen = new g("INSTRUCTIONS", this);
-        aboutScreen.b("Copyright: ");
-        aboutScreen.b("Acme Studios");
-        aboutScreen.b(" ");
-        aboutScreen.b("URL:");
-        aboutScreen.b("www.acmestudios.example");
-        aboutScreen.b(" ");
-        aboutScreen.b("Support:");
-        aboutScreen.b("support@acmestudios");
-        aboutScreen.b(".example ");
-        aboutScreen.b(" ");
-        aboutScreen.b("Dhishkiyaon 2:");
-        aboutScreen.b("Version 1.0");
-        instructionsScreen.b("Use keys 1-6 to shoot down the enemies. Use key 8 to reload. " +
+        aboutScreen = new TextViewCanvas("ABOUT", this);
+        instructionsScreen = new TextViewCanvas("INSTRUCTIONS", this);
+        aboutScreen.setText("Copyright: ");
+        aboutScreen.setText("Acme Studios");
+        aboutScreen.setText(" ");
+        aboutScreen.setText("URL:");
+        aboutScreen.setText("www.acmestudios.example");
+        aboutScreen.setText(" ");
+        aboutScreen.setText("Support:");
+        aboutScreen.setText("support@acmestudios");
+        aboutScreen.setText(".example ");
+        aboutScreen.setText(" ");
+        aboutScreen.setText("Dhishkiyaon 2:");
+        aboutScreen.setText("Version 1.0");
+        instructionsScreen.setText("Use keys 1-6 to shoot down the enemies. Use key 8 to reload. " +
                 "Fire at the Health & Ammo icons to gain Health and Ammo (Press key 7 and 9 to switch between the weapons). Press the left soft key "
                 + "to pause the game. ");
         screen = "logo";
-        gameCanvas = new c(this);
+        gameCanvas = new GameCanvas(this);
         gameCanvas.a();
         loader = new b(this);
     }
@@ -79,7 +81,7 @@ public class vcop extends MIDlet {
         // Save errors, including a null dataStore, are ignored so that the two flags below are
         // still cleared.
         try {
-            dataStore.a(true);
+            dataStore.save(true);
         } catch (Exception e) {
         }
         gameCanvas.l = false;
@@ -95,15 +97,15 @@ public class vcop extends MIDlet {
             // Errors while handling the paused overlay are only logged, so a new game still starts
             // from the paused state.
             try {
-                if (f.a.getState() == Player.STARTED) {
-                    overlay.a();
+                if (MusicPlayer.player.getState() == Player.STARTED) {
+                    musicPlayer.stop();
                 }
-                overlay.a((byte) 0);
+                musicPlayer.play((byte) 0);
             } catch (Exception ok) {
                 System.out.println("in the new game\t446\t\t" + ok);
             }
         }
-        dataStore.a(username, gameCanvas.A);
+        dataStore.addScore(username, gameCanvas.A);
         gameCanvas.l = false;
         screen = "score";
         display.setCurrent(gameCanvas);
@@ -120,10 +122,10 @@ public class vcop extends MIDlet {
         if (!atEnd) {
             if (gameCanvas.N_2 == 7) {
                 if (commandId == 6) {
-                    if (gameCanvas.f_3) {
-                        gameCanvas.f_3 = false;
+                    if (soundOn) {
+                        soundOn = false;
                     } else {
-                        gameCanvas.f_3 = true;
+                        soundOn = true;
                     }
                 } else if (commandId == 1) {
                     display.setCurrent(aboutScreen);
@@ -131,18 +133,20 @@ public class vcop extends MIDlet {
                     display.setCurrent(instructionsScreen);
                 } else if (commandId == 3) {
                     paused = false;
+                    screen = "canvas";
                     gameCanvas.f();
-                    overlay.a();
+                    musicPlayer.stop();
                     // Resume raises M_2 by one and pause lowers it by one, so each pause needs a
                     // matching resume to bring it back to its start value.
                     gameCanvas.M_2++;
                     gameCanvas.repaint();
                 } else if (commandId == 4) {
                     paused = true;
+                    screen = "menu";
                     gameCanvas.f();
                     gameCanvas.M_2--;
-                    overlay.a();
-                    overlay.a((byte) 0);
+                    musicPlayer.stop();
+                    musicPlayer.play((byte) 0);
                     gameCanvas.repaint();
                 } else if (commandId == 5) {
                     gameCanvas.b();
@@ -152,7 +156,7 @@ public class vcop extends MIDlet {
                     screen = "canvas";
                     gameCanvas.g_2 = true;
                     gameCanvas.e();
-                    overlay.a((byte) 1);
+                    musicPlayer.play((byte) 1);
                     gameCanvas.repaint();
                 }
             }
@@ -181,15 +185,15 @@ public class vcop extends MIDlet {
                 if (commandId == 3) {
                     paused = false;
                     gameCanvas.f();
-                    overlay.a();
+                    musicPlayer.stop();
                     gameCanvas.M_2++;
                     gameCanvas.repaint();
                 } else if (commandId == 4) {
                     paused = true;
                     gameCanvas.f();
                     gameCanvas.M_2--;
-                    overlay.a();
-                    overlay.a((byte) 0);
+                    musicPlayer.stop();
+                    musicPlayer.play((byte) 0);
                     gameCanvas.repaint();
                 } else if (commandId == 6) {
                     gameCanvas.b();

@@ -1,0 +1,56 @@
+/**
+ * The loader: a thread that builds what the game needs in steps while the logo screen shows
+ * gameCanvas.N_2 rising to 7, then shows the main menu with its music.
+ */
+public final class b implements Runnable {
+
+    public vcop host;                      //main midlet
+
+    public boolean c = true;               //the loader runs while set
+
+    /**
+     * Constructs a new instance of this class and starts loading
+     */
+    public b(vcop parent) {
+        host = parent;
+        new Thread(this).start();
+    }
+
+    /**
+     * Implementation of Runnable.run()
+     */
+    public final void run() {
+        GameCanvas canvas = host.gameCanvas;
+        canvas.positions = new PlayerState[6];
+
+        // steps 1 to 6: the six positions across the screen
+        for (int n = 0; n < 6; n++) {
+            PlayerState position = new PlayerState((byte) n);
+            position.slot = n;
+            position.x = canvas.getWidth() * (2 * n + 1) / 12;
+            canvas.positions[n] = position;
+            if (!step(canvas)) return;
+        }
+
+        // step 7: the player, and name entry, which needs the game canvas
+        canvas.player = new PlayerState(canvas);
+        canvas.keyboard = new KeyboardCanvas(host);
+        if (!step(canvas)) return;
+
+        host.screen = "menu";
+        canvas.repaint();
+        host.musicPlayer.play((byte) 0);
+    }
+
+    /**
+     * Shows one more step done; false once the loader is stopped
+     */
+    public final boolean step(GameCanvas canvas) {
+        try {
+            Thread.sleep(150);
+        } catch (Exception e) { ; }
+        canvas.N_2++;
+        canvas.repaint();
+        return c;
+    }
+}

@@ -197,7 +197,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         int r = random.nextInt(10);
         p.reset();
         p.kind = r == 0 ? HEALTH : r == 1 ? AMMO : ENEMY;
-        p.interval = p.kind == ENEMY ? Math.max(5, 15 - 2 * host.stage) : 30;
+        p.interval = p.kind == ENEMY ? Math.max(7, 25 - 3 * host.stage) : 30;
         p.deadline = p.elapsed + p.interval;
         p.active = true;
         p.visible = true;
@@ -243,6 +243,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     public final void loseLife() {
         host.lives--;
         player.health = 10;
+        player.hitFlag = false;
         for (int n = 0; n < 6; n++) positions[n].reset();
         if (host.lives > 0) {
             H_4 = true;

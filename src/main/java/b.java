@@ -1,6 +1,6 @@
 /**
  * The loader: a thread that builds what the game needs in steps while the logo screen shows
- * gameCanvas.N_2 rising to 7, then shows the main menu with its music.
+ * gameCanvas.N_2 rising to 7, then starts the menu music and shows the main menu.
  */
 public final class b implements Runnable {
 
@@ -37,9 +37,10 @@ public final class b implements Runnable {
         canvas.keyboard = new KeyboardCanvas(host);
         if (!step(canvas)) return;
 
+        // the music is ready before the menu can start a game, which plays another track
+        host.musicPlayer.play((byte) 0);
         host.screen = "menu";
         canvas.repaint();
-        host.musicPlayer.play((byte) 0);
     }
 
     /**

@@ -15,11 +15,7 @@ public class MenuTest extends Phone {
         vcop m = start();
         assertEquals(7, m.gameCanvas.N_2);
         assertSame(m.gameCanvas, m.display.getCurrent());
-        waitFor(new Condition() {
-            public boolean holds() {
-                return MusicPlayer.player != null && MusicPlayer.player.getState() == Player.STARTED;
-            }
-        });
+        assertEquals(Player.STARTED, MusicPlayer.player.getState());
     }
 
     @Test

@@ -95,6 +95,7 @@ public final class HighScores {
                     for (int len=dis.readInt(), i=0; len > 0; len--, i++) {
                         names[i]=dis.readUTF();
                         scores[i]=Integer.parseInt(dis.readUTF());
+                        count++;
                     }
                 }
             }
@@ -170,25 +171,10 @@ public final class HighScores {
             if(count==5)break;
         }
 
-        //bubblesort
-        for(int i=0;i<count-1;i++) {
-            for(int j=i+1;j<count;j++) {
-                if(scores[j]>scores[i]) {
-                    int temp=scores[i];
-                    scores[i]=scores[j];
-                    scores[j]=temp;
-
-                    String strTemp=names[i];
-                    names[i]=names[j];
-                    names[j]=strTemp;
-                }
-            }
-        }
-
         boolean bCont=false;
 
-        // With all five slots filled, a new score replaces the last slot only if it is strictly
-        // greater. The table is sorted again on the next call.
+        // With all five slots filled, a new score replaces the last (lowest) slot only if it is
+        // strictly greater. The table is sorted below.
         if(count==5&&iScore>scores[4]) {
             names[4]=strName;
             scores[4]=iScore;
@@ -204,6 +190,21 @@ public final class HighScores {
                     names[count]=strName;
                     scores[count]=iScore;
                     count++;
+                }
+            }
+        }
+
+        //bubblesort
+        for(int i=0;i<count-1;i++) {
+            for(int j=i+1;j<count;j++) {
+                if(scores[j]>scores[i]) {
+                    int temp=scores[i];
+                    scores[i]=scores[j];
+                    scores[j]=temp;
+
+                    String strTemp=names[i];
+                    names[i]=names[j];
+                    names[j]=strTemp;
                 }
             }
         }

@@ -44,6 +44,13 @@ public class PlayTest extends Phone {
         settle(m);
     }
 
+    /** Loses both lives, with Continue between them. */
+    static void gameOver(vcop m) throws Exception {
+        loseLife(m);
+        press(m, LEFT_SOFT);
+        loseLife(m);
+    }
+
     @Test
     public void aShotAtAnEnemyScoresAndTakesARound() throws Exception {
         vcop m = newGame();
@@ -142,9 +149,7 @@ public class PlayTest extends Phone {
         GameCanvas c = m.gameCanvas;
         place(c, 0, GameCanvas.ENEMY, 1000);
         press(m, '1');
-        loseLife(m);
-        press(m, LEFT_SOFT);
-        loseLife(m);
+        gameOver(m);
         assertFalse(c.g_2);
         assertEquals(5, m.dataStore.lastScore);
         assertEquals(5, m.dataStore.topScore);
@@ -170,9 +175,7 @@ public class PlayTest extends Phone {
     public void cancelledNameEntryGoesBackToTheMenu() throws Exception {
         vcop m = newGame();
         GameCanvas c = m.gameCanvas;
-        loseLife(m);
-        press(m, LEFT_SOFT);
-        loseLife(m);
+        gameOver(m);
         c.menuIndex = 3;
         press(m, RIGHT_SOFT);
         assertSame(c, m.display.getCurrent());
@@ -189,9 +192,7 @@ public class PlayTest extends Phone {
         for (int i = 1; i <= 5; i++) m.dataStore.addScore("p" + i, 100 * i);
         press(m, FIRE);
         GameCanvas c = m.gameCanvas;
-        loseLife(m);
-        press(m, LEFT_SOFT);
-        loseLife(m);
+        gameOver(m);
         assertFalse(c.g_2);
         assertSame(c, m.display.getCurrent());
         assertFalse(c.awaitingName);

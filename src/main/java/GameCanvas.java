@@ -200,7 +200,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         p.interval = p.kind == ENEMY ? Math.max(7, 25 - 3 * host.stage) : 30;
         p.deadline = p.elapsed + p.interval;
         p.active = true;
-        p.visible = true;
     }
 
     /**

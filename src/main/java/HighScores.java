@@ -52,7 +52,12 @@ public final class HighScores {
         // Five fixed slots; a null name marks an empty slot.
         names = new String[5];
         scores = new int[5];
-        load();
+        // A store that cannot be opened or read leaves the table empty, and saves then fail.
+        try {
+            load();
+        } catch (Exception e) {
+            System.out.println(e);
+        }
     }
 
     /**

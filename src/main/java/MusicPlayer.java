@@ -85,12 +85,15 @@ public final class MusicPlayer{
 
     public final void stop() {
         try{
-            // An error while stopping is ignored, and the player is still deallocated and closed.
+            // An error while stopping is ignored, and the player, if any, is still deallocated and
+            // closed.
             player.stop();
         }catch(Exception e){}
 
-        player.deallocate();
-        player.close();
+        if(player!=null) {
+            player.deallocate();
+            player.close();
+        }
 
         isStopped=true;
     }

@@ -77,7 +77,7 @@ public final class TextViewCanvas extends FullCanvas implements Runnable {
         thread.start();
 
         //see here if we have to scroll or not
-        if(f.stringWidth(string)>=canvasW)scroll=true;
+        if(f_title.stringWidth(string)>=canvasW)scroll=true;
 
         try {
             up   = Image.createImage("/up.png");
@@ -96,7 +96,7 @@ public final class TextViewCanvas extends FullCanvas implements Runnable {
                     // The title moves 5 px left every 300 ms. Once it is entirely past the left
                     // edge, it restarts at the right edge.
                     x_TextPosition-=5;
-                    if( (-1)*x_TextPosition>=f.stringWidth(text))x_TextPosition=canvasW;
+                    if( (-1)*x_TextPosition>=f_title.stringWidth(text))x_TextPosition=canvasW;
                     repaint();
                 }
             try {

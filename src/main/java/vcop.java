@@ -31,7 +31,7 @@ public class vcop extends MIDlet {
         screen = "";
         musicPlayer = new MusicPlayer(this);
         display = Display.getDisplay(this);
-        // A load failure is only printed, which leaves dataStore null for every later call on it.
+        // HighScores keeps an empty table when its record store cannot be read.
         try {
             dataStore = HighScores.getInstance(this);
         } catch (Exception e) {
@@ -179,9 +179,10 @@ public class vcop extends MIDlet {
                     display.setCurrent(aboutScreen);
                 } else if (commandId == 3) {
                     display.setCurrent(instructionsScreen);
+                    return;
                 }
-                // This chain is separate from the one above, so id 3 shows the instructions screen
-                // and also runs the resume steps.
+                // This chain is separate from the one above. Id 3 has returned there, so its resume
+                // steps here do not run from the end menu.
                 if (commandId == 3) {
                     paused = false;
                     gameCanvas.f();

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import java.io.File;
+
 import org.junit.Test;
 
 /**
@@ -48,5 +50,22 @@ public class HighScoresTest extends Phone {
         assertEquals("mid", table.names[3]);
         assertFalse(table.isHighScore(200));
         assertTrue(table.isHighScore(201));
+    }
+
+    @Test
+    public void aRecordStoreThatCannotOpenStillLetsAGameEnd() throws Exception {
+        // a folder where the file record store would be kept
+        File store = new File(System.getProperty("user.home"), ".microemulator/suite-null/vcop222.rs");
+        store.delete();
+        assertTrue(store.mkdirs());
+        try {
+            vcop m = start("--rms", "file", "--resizableDevice", "240", "320");
+            assertNotNull(m.dataStore);
+            press(m, FIRE);
+            PlayTest.gameOver(m);
+            assertSame(m.gameCanvas.keyboard, m.display.getCurrent());
+        } finally {
+            store.delete();
+        }
     }
 }

@@ -186,15 +186,21 @@ public class PlayTest extends Phone {
         assertEquals(Player.STARTED, MusicPlayer.player.getState());
     }
 
-    @Test
-    public void gameOverWithNoHighScoreShowsTheEndMenu() throws Exception {
+    /** Plays a game to its end menu: the table is full of scores above it. */
+    static vcop endMenu() throws Exception {
         vcop m = start();
         for (int i = 1; i <= 5; i++) m.dataStore.addScore("p" + i, 100 * i);
         press(m, FIRE);
-        GameCanvas c = m.gameCanvas;
         gameOver(m);
-        assertFalse(c.g_2);
-        assertSame(c, m.display.getCurrent());
+        assertFalse(m.gameCanvas.g_2);
+        assertSame(m.gameCanvas, m.display.getCurrent());
+        return m;
+    }
+
+    @Test
+    public void gameOverWithNoHighScoreShowsTheEndMenu() throws Exception {
+        vcop m = endMenu();
+        GameCanvas c = m.gameCanvas;
         assertFalse(c.awaitingName);
         // the end menu: Play Again, High Scores, Instructions, About, Exit
         press(m, FIRE);
@@ -202,5 +208,14 @@ public class PlayTest extends Phone {
         assertEquals(2, m.lives);
         assertEquals(10, c.player.health);
         assertEquals("canvas", m.screen);
+    }
+
+    @Test
+    public void instructionsFromTheEndMenuOnlyShowTheInstructions() throws Exception {
+        vcop m = endMenu();
+        press(m, DOWN, DOWN, FIRE);
+        assertSame(m.instructionsScreen, m.display.getCurrent());
+        assertEquals(1, m.gameCanvas.M_2);
+        assertEquals(Player.STARTED, MusicPlayer.player.getState());
     }
 }

@@ -42,12 +42,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     public int cancelWidth;              //width of the right soft key box
     public int cancelHeight;             //height of the right soft key box
 
-    public int N_2;                      //loading progress, 0 to 7
-    public boolean l;                    //the game thread runs while set
-    public int A;                        //score
-    public int M_2;                      //characters move only while this is above 0
-    public boolean g_2;                  //a game is under way
-    public boolean H_4;                  //a life was lost: waiting for Continue
+    public int loadProgress;             //loading progress, 0 to 7
+    public boolean running;              //the game thread runs while set
+    public int score;                    //points scored in this game
+    public int moveLevel;                //characters move only while this is above 0
+    public boolean playing;              //a game is under way
+    public boolean lifeLost;             //a life was lost: waiting for Continue
     public boolean subScreenShown;       //About, Instructions or name entry has the display
     public boolean awaitingName;         //name entry is up
     public boolean menuRequested;        //show the main menu afresh
@@ -78,7 +78,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Shows this canvas (on the logo screen)
      */
-    public final void a() {
+    public final void showLogo() {
         host.display.setCurrent(this);
         repaint();
     }
@@ -86,12 +86,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Starts a game and its thread
      */
-    public final void e() {
+    public final void startGame() {
         resetGame();
         host.paused = false;
-        M_2 = 1;
-        g_2 = true;
-        l = true;
+        moveLevel = 1;
+        playing = true;
+        running = true;
         // a thread still running from an earlier game ends when it sees it is no longer this one
         thread = new Thread(this);
         thread.start();
@@ -101,11 +101,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
      * Puts everything back as it is at the start of a game
      */
     public final void resetGame() {
-        A = 0;
+        score = 0;
         host.stage = 0;
         host.lives = 2;
         kills = 0;
-        H_4 = false;
+        lifeLost = false;
         player.reset();
         player.ammo = 24;
         weapon = 0;
@@ -118,14 +118,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Puts the menu's cursor on its first entry
      */
-    public final void f() {
+    public final void resetMenu() {
         menuIndex = 0;
     }
 
     /**
      * Readies the score screen: the table is read again from the record store
      */
-    public final void b() {
+    public final void loadScores() {
         markedName = null;
         try {
             host.dataStore = HighScores.getInstance(host);
@@ -137,11 +137,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Ends the finished game once the name is stored; the score screen marks that name
      */
-    public final void a(String name) {
-        g_2 = false;
+    public final void endGame(String name) {
+        playing = false;
         awaitingName = false;
         subScreenShown = false;
-        b();
+        loadScores();
         markedName = name;
         repaint();
     }
@@ -150,8 +150,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
      * Implementation of Runnable.run(): one tick every 100 ms
      */
     public final void run() {
-        while (l && thread == Thread.currentThread()) {
-            if (M_2 > 0 && g_2 && !H_4) tick();
+        while (running && thread == Thread.currentThread()) {
+            if (moveLevel > 0 && playing && !lifeLost) tick();
             if (!subScreenShown) repaint();
             try {
                 Thread.sleep(100);
@@ -214,7 +214,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         if (p.kind == ENEMY) {
             p.health -= POWER[weapon];
             p.hitFlag = true;
-            A += POWER[weapon];
+            score += POWER[weapon];
             if (p.health <= 0) {
                 p.reset();
                 kills++;
@@ -245,24 +245,24 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         player.hitFlag = false;
         for (int n = 0; n < 6; n++) positions[n].reset();
         if (host.lives > 0) {
-            H_4 = true;
+            lifeLost = true;
             return;
         }
-        g_2 = false;
+        playing = false;
         HighScores table = host.dataStore;
-        table.lastScore = A;
-        if (A > table.topScore) table.topScore = A;
+        table.lastScore = score;
+        if (score > table.topScore) table.topScore = score;
         // saved now, since the score screen reads the table again from the record store
         try {
             table.save(true);
         } catch (Exception e) {
             System.out.println(e);
         }
-        f();
-        if (table.isHighScore(A)) {
+        resetMenu();
+        if (table.isHighScore(score)) {
             awaitingName = true;
             subScreenShown = true;
-            keyboard.show(A);
+            keyboard.show(score);
             host.display.setCurrent(keyboard);
         }
     }
@@ -276,13 +276,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             // right soft key: back to the menu
             if (keyCode == -7) {
                 host.screen = "menu";
-                f();
+                resetMenu();
             }
         } else if (host.screen == "menu") {
             menuKey(keyCode, MAIN_MENU, MAIN_IDS, host.paused ? 0 : 1);
-        } else if (H_4) {
+        } else if (lifeLost) {
             if (keyCode == -6) host.handleCommand(0, true);
-        } else if (!g_2) {
+        } else if (!playing) {
             menuKey(keyCode, END_MENU, END_IDS, 0);
         } else if (keyCode == -6) {
             host.handleCommand(4, false);
@@ -334,23 +334,23 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             g.setFont(font);
             g.drawString("Loading", w / 2, h / 2, Graphics.TOP | Graphics.HCENTER);
             g.drawRect(20, h / 2 + font.getHeight() + 4, w - 40, 10);
-            g.fillRect(20, h / 2 + font.getHeight() + 4, (w - 40) * N_2 / 7, 10);
+            g.fillRect(20, h / 2 + font.getHeight() + 4, (w - 40) * loadProgress / 7, 10);
         } else if (host.screen == "score") {
             drawScores(g);
             softKeys(g, null, "Back");
         } else if (host.screen == "menu") {
             if (menuRequested) {
                 menuRequested = false;
-                f();
+                resetMenu();
             }
             drawMenu(g, "MENU", MAIN_MENU, MAIN_IDS, host.paused ? 0 : 1);
             softKeys(g, "Select", null);
         } else {
             drawGame(g);
-            if (H_4) {
+            if (lifeLost) {
                 drawMessage(g, "LIFE LOST", "Lives left: " + host.lives);
                 softKeys(g, "Continue", null);
-            } else if (!g_2) {
+            } else if (!playing) {
                 drawMenu(g, "GAME OVER", END_MENU, END_IDS, 0);
                 softKeys(g, "Select", null);
             } else {
@@ -420,7 +420,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             g.fillRect(4, 4, w - 8, h - 8);
         }
         g.setColor(0, 0, 0);
-        g.drawString("Score " + A, 4, 4, Graphics.TOP | Graphics.LEFT);
+        g.drawString("Score " + score, 4, 4, Graphics.TOP | Graphics.LEFT);
         g.drawString("Stage " + (host.stage + 1), w / 2, 4, Graphics.TOP | Graphics.HCENTER);
         g.drawString("Lives " + host.lives, w - 4, 4, Graphics.TOP | Graphics.RIGHT);
 

@@ -21,7 +21,7 @@ public class vcop extends MIDlet {
     public TextViewCanvas aboutScreen; //the About screen instance
     public TextViewCanvas instructionsScreen; // the Instructions screen instance
     public Display display;
-    public b loader;
+    public Loader loader;
     public boolean soundOn = true; //whether the music plays
     public int imagesLoaded; //images loaded so far
 
@@ -56,8 +56,8 @@ public class vcop extends MIDlet {
                 + "to pause the game. ");
         screen = "logo";
         gameCanvas = new GameCanvas(this);
-        gameCanvas.a();
-        loader = new b(this);
+        gameCanvas.showLogo();
+        loader = new Loader(this);
     }
     
     protected void startApp(){
@@ -84,8 +84,8 @@ public class vcop extends MIDlet {
             dataStore.save(true);
         } catch (Exception e) {
         }
-        gameCanvas.l = false;
-        loader.c = false;
+        gameCanvas.running = false;
+        loader.running = false;
     }
     
     public final void newGame(String username) {
@@ -105,22 +105,22 @@ public class vcop extends MIDlet {
                 System.out.println("in the new game\t446\t\t" + ok);
             }
         }
-        dataStore.addScore(username, gameCanvas.A);
-        gameCanvas.l = false;
+        dataStore.addScore(username, gameCanvas.score);
+        gameCanvas.running = false;
         screen = "score";
         display.setCurrent(gameCanvas);
-        gameCanvas.a(username);
+        gameCanvas.endGame(username);
     }
     
     static Hashtable vservConfigHashTable;
 
     /**
-     * atEnd picks which map of command ids applies; both maps act only while gameCanvas.N_2 is 7,
-     * and every command is ignored in any other state.
+     * atEnd picks which map of command ids applies; both maps act only while
+     * gameCanvas.loadProgress is 7, and every command is ignored in any other state.
      */
     public final void handleCommand(int commandId, boolean atEnd) {
         if (!atEnd) {
-            if (gameCanvas.N_2 == 7) {
+            if (gameCanvas.loadProgress == 7) {
                 if (commandId == 6) {
                     if (soundOn) {
                         soundOn = false;
@@ -134,34 +134,34 @@ public class vcop extends MIDlet {
                 } else if (commandId == 3) {
                     paused = false;
                     screen = "canvas";
-                    gameCanvas.f();
+                    gameCanvas.resetMenu();
                     musicPlayer.stop();
-                    // Resume raises M_2 by one and pause lowers it by one, so each pause needs a
-                    // matching resume to bring it back to its start value.
-                    gameCanvas.M_2++;
+                    // Resume raises moveLevel by one and pause lowers it by one, so each pause needs
+                    // a matching resume to bring it back to its start value.
+                    gameCanvas.moveLevel++;
                     gameCanvas.repaint();
                 } else if (commandId == 4) {
                     paused = true;
                     screen = "menu";
-                    gameCanvas.f();
-                    gameCanvas.M_2--;
+                    gameCanvas.resetMenu();
+                    gameCanvas.moveLevel--;
                     musicPlayer.stop();
                     musicPlayer.play((byte) 0);
                     gameCanvas.repaint();
                 } else if (commandId == 5) {
-                    gameCanvas.b();
+                    gameCanvas.loadScores();
                     screen = "score";
                     gameCanvas.repaint();
                 } else if (commandId == 0) {
                     screen = "canvas";
-                    gameCanvas.g_2 = true;
-                    gameCanvas.e();
+                    gameCanvas.playing = true;
+                    gameCanvas.startGame();
                     musicPlayer.play((byte) 1);
                     gameCanvas.repaint();
                 }
             }
         } else {
-            if (gameCanvas.N_2 == 7) {
+            if (gameCanvas.loadProgress == 7) {
             	
                 if (commandId == 7) {
 
@@ -185,30 +185,30 @@ public class vcop extends MIDlet {
                 // steps here do not run from the end menu.
                 if (commandId == 3) {
                     paused = false;
-                    gameCanvas.f();
+                    gameCanvas.resetMenu();
                     musicPlayer.stop();
-                    gameCanvas.M_2++;
+                    gameCanvas.moveLevel++;
                     gameCanvas.repaint();
                 } else if (commandId == 4) {
                     paused = true;
-                    gameCanvas.f();
-                    gameCanvas.M_2--;
+                    gameCanvas.resetMenu();
+                    gameCanvas.moveLevel--;
                     musicPlayer.stop();
                     musicPlayer.play((byte) 0);
                     gameCanvas.repaint();
                 } else if (commandId == 6) {
-                    gameCanvas.b();
+                    gameCanvas.loadScores();
                     screen = "score";
                     gameCanvas.repaint();
                 } else if (commandId == 1) {
                     screen = "canvas";
-                    gameCanvas.e();
+                    gameCanvas.startGame();
                     gameCanvas.repaint();
                 } else if (commandId == 0) {
-                    // Unlike id 0 in the other map, this clears H_4 and switches the display
-                    // rather than calling e().
+                    // Unlike id 0 in the other map, this clears lifeLost and switches the display
+                    // rather than calling startGame().
                     screen = "canvas";
-                    gameCanvas.H_4 = false;
+                    gameCanvas.lifeLost = false;
                     display.setCurrent(gameCanvas);
                 }
             }

@@ -13,7 +13,7 @@ public class MenuTest extends Phone {
     @Test
     public void startReachesTheMenuWithItsMusic() throws Exception {
         vcop m = start();
-        assertEquals(7, m.gameCanvas.N_2);
+        assertEquals(7, m.gameCanvas.loadProgress);
         assertSame(m.gameCanvas, m.display.getCurrent());
         assertEquals(Player.STARTED, MusicPlayer.player.getState());
     }

@@ -14,7 +14,7 @@ public class PlayTest extends Phone {
         vcop m = start();
         press(m, FIRE);
         assertEquals("canvas", m.screen);
-        assertTrue(m.gameCanvas.g_2);
+        assertTrue(m.gameCanvas.playing);
         return m;
     }
 
@@ -38,7 +38,7 @@ public class PlayTest extends Phone {
         }
         waitFor(new Condition() {
             public boolean holds() {
-                return c.H_4 || !c.g_2;
+                return c.lifeLost || !c.playing;
             }
         });
         settle(m);
@@ -57,12 +57,12 @@ public class PlayTest extends Phone {
         GameCanvas c = m.gameCanvas;
         place(c, 0, GameCanvas.ENEMY, 1000);
         press(m, '1');
-        assertEquals(5, c.A);
+        assertEquals(5, c.score);
         assertEquals(5, c.rounds[0]);
         assertEquals(5, c.positions[0].health);
         c.kills = 4;
         press(m, '1');
-        assertEquals(10, c.A);
+        assertEquals(10, c.score);
         assertEquals(5, c.kills);
         assertEquals(1, m.stage);
     }
@@ -77,13 +77,13 @@ public class PlayTest extends Phone {
         // an empty magazine fires nothing
         place(c, 3, GameCanvas.ENEMY, 1000);
         press(m, '4');
-        assertEquals(0, c.A);
+        assertEquals(0, c.score);
         assertEquals(10, c.positions[3].health);
         press(m, '8');
         assertEquals(2, c.rounds[1]);
         assertEquals(22, c.player.ammo);
         press(m, '4');
-        assertEquals(10, c.A);
+        assertEquals(10, c.score);
         assertEquals(1, c.kills);
         press(m, '7');
         assertEquals(0, c.weapon);
@@ -101,7 +101,7 @@ public class PlayTest extends Phone {
         assertEquals(8, c.player.health);
         press(m, '3');
         assertEquals(36, c.player.ammo);
-        assertEquals(0, c.A);
+        assertEquals(0, c.score);
     }
 
     @Test
@@ -112,7 +112,7 @@ public class PlayTest extends Phone {
         press(m, '1', LEFT_SOFT);
         assertTrue(m.paused);
         assertEquals("menu", m.screen);
-        assertEquals(0, c.M_2);
+        assertEquals(0, c.moveLevel);
         // the paused menu: Continue, New Game, High Scores, Sound, Instructions, About, Exit
         press(m, DOWN, DOWN, DOWN, DOWN, DOWN, FIRE);
         assertSame(m.aboutScreen, m.display.getCurrent());
@@ -120,8 +120,8 @@ public class PlayTest extends Phone {
         assertSame(c, m.display.getCurrent());
         assertEquals("canvas", m.screen);
         assertFalse(m.paused);
-        assertEquals(1, c.M_2);
-        assertEquals(5, c.A);
+        assertEquals(1, c.moveLevel);
+        assertEquals(5, c.score);
         assertEquals(5, c.positions[0].health);
     }
 
@@ -130,15 +130,15 @@ public class PlayTest extends Phone {
         vcop m = newGame();
         GameCanvas c = m.gameCanvas;
         loseLife(m);
-        assertTrue(c.H_4);
+        assertTrue(c.lifeLost);
         assertEquals(1, m.lives);
         assertEquals(10, c.player.health);
         press(m, '1', FIRE);
-        assertTrue(c.H_4);
+        assertTrue(c.lifeLost);
         assertEquals(6, c.rounds[0]);
         press(m, LEFT_SOFT);
-        assertFalse(c.H_4);
-        assertTrue(c.g_2);
+        assertFalse(c.lifeLost);
+        assertTrue(c.playing);
         press(m, '1');
         assertEquals(5, c.rounds[0]);
     }
@@ -150,7 +150,7 @@ public class PlayTest extends Phone {
         place(c, 0, GameCanvas.ENEMY, 1000);
         press(m, '1');
         gameOver(m);
-        assertFalse(c.g_2);
+        assertFalse(c.playing);
         assertEquals(5, m.dataStore.lastScore);
         assertEquals(5, m.dataStore.topScore);
         KeyboardCanvas keyboard = c.keyboard;
@@ -166,7 +166,7 @@ public class PlayTest extends Phone {
         assertEquals("AQ", c.markedName);
         assertEquals("AQ", m.dataStore.names[0]);
         assertEquals(5, m.dataStore.scores[0]);
-        assertFalse(c.l);
+        assertFalse(c.running);
         press(m, RIGHT_SOFT);
         assertEquals("menu", m.screen);
     }
@@ -192,7 +192,7 @@ public class PlayTest extends Phone {
         for (int i = 1; i <= 5; i++) m.dataStore.addScore("p" + i, 100 * i);
         press(m, FIRE);
         gameOver(m);
-        assertFalse(m.gameCanvas.g_2);
+        assertFalse(m.gameCanvas.playing);
         assertSame(m.gameCanvas, m.display.getCurrent());
         return m;
     }
@@ -204,7 +204,7 @@ public class PlayTest extends Phone {
         assertFalse(c.awaitingName);
         // the end menu: Play Again, High Scores, Instructions, About, Exit
         press(m, FIRE);
-        assertTrue(c.g_2);
+        assertTrue(c.playing);
         assertEquals(2, m.lives);
         assertEquals(10, c.player.health);
         assertEquals("canvas", m.screen);
@@ -215,7 +215,7 @@ public class PlayTest extends Phone {
         vcop m = endMenu();
         press(m, DOWN, DOWN, FIRE);
         assertSame(m.instructionsScreen, m.display.getCurrent());
-        assertEquals(1, m.gameCanvas.M_2);
+        assertEquals(1, m.gameCanvas.moveLevel);
         assertEquals(Player.STARTED, MusicPlayer.player.getState());
     }
 }

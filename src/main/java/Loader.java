@@ -1,17 +1,17 @@
 /**
  * The loader: a thread that builds what the game needs in steps while the logo screen shows
- * gameCanvas.N_2 rising to 7, then starts the menu music and shows the main menu.
+ * gameCanvas.loadProgress rising to 7, then starts the menu music and shows the main menu.
  */
-public final class b implements Runnable {
+public final class Loader implements Runnable {
 
     public vcop host;                      //main midlet
 
-    public boolean c = true;               //the loader runs while set
+    public boolean running = true;         //the loader runs while set
 
     /**
      * Constructs a new instance of this class and starts loading
      */
-    public b(vcop parent) {
+    public Loader(vcop parent) {
         host = parent;
         new Thread(this).start();
     }
@@ -50,8 +50,8 @@ public final class b implements Runnable {
         try {
             Thread.sleep(150);
         } catch (Exception e) { ; }
-        canvas.N_2++;
+        canvas.loadProgress++;
         canvas.repaint();
-        return c;
+        return running;
     }
 }

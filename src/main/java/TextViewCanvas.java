@@ -25,7 +25,7 @@ public final class TextViewCanvas extends FullCanvas implements Runnable {
                 canvasH;          // canvas height
 
     // title drawn at the top of the canvas
-    public String text = "";
+    public String title = "";
 
     public int scroll_y=0;                   // used to where to start drawing text from (Y)
 
@@ -37,7 +37,7 @@ public final class TextViewCanvas extends FullCanvas implements Runnable {
     /**
      * wrapText uses this as the pixel width limit of a line.
      */
-    public int lineHeight=225;               // max width;
+    public int lineWidth=225;                // max width;
 
     //x position of the scrolling title
     public int x_TextPosition;
@@ -54,7 +54,7 @@ public final class TextViewCanvas extends FullCanvas implements Runnable {
         x_TextPosition=this.getWidth()/2;
 
         //set title to display
-        text=string;
+        title=string;
         host=parent;
 
         //get canvas height and width
@@ -96,7 +96,7 @@ public final class TextViewCanvas extends FullCanvas implements Runnable {
                     // The title moves 5 px left every 300 ms. Once it is entirely past the left
                     // edge, it restarts at the right edge.
                     x_TextPosition-=5;
-                    if( (-1)*x_TextPosition>=f_title.stringWidth(text))x_TextPosition=canvasW;
+                    if( (-1)*x_TextPosition>=f_title.stringWidth(title))x_TextPosition=canvasW;
                     repaint();
                 }
             try {
@@ -132,11 +132,11 @@ public final class TextViewCanvas extends FullCanvas implements Runnable {
 
             // A word narrower than the limit is placed whole. A wider word is split character by
             // character below.
-            if( f.stringWidth(newText) < lineHeight ) {
+            if( f.stringWidth(newText) < lineWidth ) {
 
                 // add the next word to the current line (newLine)
                 // only if the resulting string width is less than line width
-                if( f.stringWidth( newLine + s.substring(0,s.indexOf(" ")) + " ") <= lineHeight ) {
+                if( f.stringWidth( newLine + s.substring(0,s.indexOf(" ")) + " ") <= lineWidth ) {
 
                     // Each word is stored with a trailing space, and that space is included in the
                     // width check above.
@@ -173,7 +173,7 @@ public final class TextViewCanvas extends FullCanvas implements Runnable {
                 // rest of the word.
                 while( !newText.equals("") ) {
                     // test next character
-                    if( f.stringWidth( newLine + newText.substring(0,1)) <= lineHeight ) {
+                    if( f.stringWidth( newLine + newText.substring(0,1)) <= lineWidth ) {
                         newLine += newText.substring(0,1);
 
                         newText=newText.substring(1,newText.length());
@@ -185,7 +185,7 @@ public final class TextViewCanvas extends FullCanvas implements Runnable {
                         newLine="";
 
                         // check if the rest of the word will fit on the empty line
-                        if(f.stringWidth(newText) <= lineHeight)break;
+                        if(f.stringWidth(newText) <= lineWidth)break;
                     }
                 }
             }
@@ -224,10 +224,10 @@ public final class TextViewCanvas extends FullCanvas implements Runnable {
         g.setColor( 0, 0, 0 );
 
         if(scroll) {
-            g.drawString(text,x_TextPosition,5,Graphics.TOP|Graphics.LEFT);
+            g.drawString(title,x_TextPosition,5,Graphics.TOP|Graphics.LEFT);
         }else{
-            int x_loc = this.getWidth()/2-f_title.stringWidth(text)/2;
-            g.drawString(text,x_loc,5,Graphics.TOP|Graphics.LEFT);
+            int x_loc = this.getWidth()/2-f_title.stringWidth(title)/2;
+            g.drawString(title,x_loc,5,Graphics.TOP|Graphics.LEFT);
         }
         
         g.setFont(f);

@@ -42,7 +42,7 @@ public class MenuTest extends Phone {
         assertSame(instructions, m.display.getCurrent());
         assertTrue(instructions.lines.size() > 1);
         for (int i = 0; i < instructions.lines.size(); i++)
-            assertTrue(instructions.f.stringWidth((String) instructions.lines.elementAt(i)) <= instructions.lineHeight);
+            assertTrue(instructions.f.stringWidth((String) instructions.lines.elementAt(i)) <= instructions.lineWidth);
         press(m, RIGHT_SOFT);
         assertSame(m.gameCanvas, m.display.getCurrent());
     }

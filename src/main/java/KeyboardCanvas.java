@@ -144,7 +144,7 @@ public final class KeyboardCanvas extends FullCanvas implements Runnable {
     *  This method loses focus
     */
 
-    public final void looseFocus() {
+    public final void loseFocus() {
         hasFocus = false;
     }
 
@@ -243,7 +243,7 @@ public final class KeyboardCanvas extends FullCanvas implements Runnable {
 
                 //if END
                 if( cursorPosKey==9 && strTextEntry.length( )>0 ) {
-                    looseFocus();
+                    loseFocus();
                     host.newGame( strTextEntry );
                     host.screen= "score";
                     host.display.setCurrent(host.gameCanvas);
@@ -327,7 +327,7 @@ public final class KeyboardCanvas extends FullCanvas implements Runnable {
             // An empty name is not submitted; the key is then ignored.
             case -6: { // left soft key: submit
                     if( strTextEntry.length( )>0 ) {
-                        looseFocus( );
+                        loseFocus( );
                         host.newGame( strTextEntry );
                         host.gameCanvas.awaitingName= false;
                         host.screen= "score";
@@ -460,13 +460,13 @@ public final class KeyboardCanvas extends FullCanvas implements Runnable {
             if( g_off == null ) {
 
                 //create the image of the canvas ( off screen )
-                img = img.createImage(menuImageWidth, menuImageHeight);
+                img = Image.createImage(menuImageWidth, menuImageHeight);
                 // The buffer is created on the first paint only and reused afterwards.
                 g_off = img.getGraphics();
             }
 
             //Draw the keyboard
-            g_off.drawImage( keyboardImage,0,0,g_off.TOP|g_off.LEFT );
+            g_off.drawImage( keyboardImage,0,0,Graphics.TOP|Graphics.LEFT );
 
             // cursorCount goes 2, 4, 6, so the cursor is drawn on one paint in three. The keyboard
             // image is redrawn each time, which erases it on the other two, so the cursor blinks.
@@ -506,10 +506,10 @@ public final class KeyboardCanvas extends FullCanvas implements Runnable {
             g.setColor(  0,  0,  0 );
             // Both header lines are centred using their width in the large bold font.
             int score_width=f.stringWidth("Score:"+score);
-            int pool_width  =f.stringWidth("Enter your name");
+            int prompt_width=f.stringWidth("Enter your name");
             int loc_x = (this.getWidth()/2)-score_width/2;
             g.drawString("Score:"+score,loc_x,5,Graphics.TOP|Graphics.LEFT);
-            g.drawString("Enter your name",(this.getWidth()/2)-pool_width/2,25,Graphics.TOP|Graphics.LEFT);
+            g.drawString("Enter your name",(this.getWidth()/2)-prompt_width/2,25,Graphics.TOP|Graphics.LEFT);
             // The buffer is centred horizontally, e.g. on a 176 px wide screen x = (176-146)/2 =
             // 15.
             g.drawImage( img,x,75,Graphics.TOP|Graphics.LEFT);
@@ -525,12 +525,11 @@ public final class KeyboardCanvas extends FullCanvas implements Runnable {
             g.drawString("Submit",0+2,this.getHeight(),Graphics.BOTTOM|Graphics.LEFT);
 
             //Draw cancel
-            Font fContinue= fCancel;
             g.setColor(171,171,171);
             // The Cancel box starts just left of the text, with its size taken from the game
             // canvas.
-            g.drawRect(this.getWidth()-fContinue.stringWidth("Cancel")-4,this.getHeight()-fContinue.getHeight(),iCancelW,iCancelH);
-            g.fillRect(this.getWidth()-fContinue.stringWidth("Cancel")-4,this.getHeight()-fContinue.getHeight(),iCancelW,iCancelH);
+            g.drawRect(this.getWidth()-fCancel.stringWidth("Cancel")-4,this.getHeight()-fCancel.getHeight(),iCancelW,iCancelH);
+            g.fillRect(this.getWidth()-fCancel.stringWidth("Cancel")-4,this.getHeight()-fCancel.getHeight(),iCancelW,iCancelH);
             g.setColor(0,0,0);
             g.drawString("Cancel",this.getWidth()-2,this.getHeight(),Graphics.BOTTOM|Graphics.RIGHT);
     }

@@ -34,7 +34,7 @@ public final class MusicPlayer{
                 isStopped=false;
                 player=null;
 
-                player = Manager.createPlayer(openMidi((int)sound), "audio/midi");
+                player = Manager.createPlayer(openMidi(sound), "audio/midi");
                 // -1 loops the track until it is stopped.
                 player.setLoopCount(-1);
                 player.realize();

@@ -91,7 +91,7 @@ public final class PlayerState {
 
         stepCount=0;
 
-        // These start at -1 here, whereas the GameCanvas constructor leaves them at 0.
+        // These start at -1 here, whereas the other constructor leaves them at 0.
         targetIndex=-1;
 
         nextIndex=-1;

@@ -123,15 +123,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Readies the score screen: the table is read again from the record store
+     * Readies the score screen as the menus show it: no name is marked
      */
-    public final void loadScores() {
+    public final void readyScores() {
         markedName = null;
-        try {
-            host.dataStore = HighScores.getInstance(host);
-        } catch (Exception e) {
-            System.out.println(e);
-        }
     }
 
     /**
@@ -141,7 +136,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         playing = false;
         awaitingName = false;
         subScreenShown = false;
-        loadScores();
         markedName = name;
         repaint();
     }
@@ -252,7 +246,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         HighScores table = host.dataStore;
         table.lastScore = score;
         if (score > table.topScore) table.topScore = score;
-        // saved now, since the score screen reads the table again from the record store
+        // the top and last score are stored at once, not only at Exit
         try {
             table.save(true);
         } catch (Exception e) {

@@ -149,7 +149,7 @@ public class vcop extends MIDlet {
                     musicPlayer.play((byte) 0);
                     gameCanvas.repaint();
                 } else if (commandId == 5) {
-                    gameCanvas.loadScores();
+                    gameCanvas.readyScores();
                     screen = "score";
                     gameCanvas.repaint();
                 } else if (commandId == 0) {
@@ -197,7 +197,7 @@ public class vcop extends MIDlet {
                     musicPlayer.play((byte) 0);
                     gameCanvas.repaint();
                 } else if (commandId == 6) {
-                    gameCanvas.loadScores();
+                    gameCanvas.readyScores();
                     screen = "score";
                     gameCanvas.repaint();
                 } else if (commandId == 1) {
